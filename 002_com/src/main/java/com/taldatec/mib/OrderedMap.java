@@ -44,7 +44,7 @@ public class OrderedMap <K,V> implements Cloneable, Iterable<K> {
     public OrderedMap() {
         // Keys must implement Comparable; otherwise the first comparison throws
         // ClassCastException.
-        this((k1,k2) -> ((Comparable)k1).compareTo(k2), false);
+        this((K k1, K k2) -> ((Comparable)k1).compareTo(k2), false);
     }
 
     public OrderedMap(BinaryPredicate<K> comparator) {

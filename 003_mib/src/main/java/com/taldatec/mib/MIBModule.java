@@ -7,7 +7,6 @@ import com.taldatec.smi.IObject;
 import com.taldatec.smi.IRevision;
 import com.taldatec.smi.ext.SMIModule;
 import com.taldatec.smiparser.SMI;
-import com.objectspace.jgl.OrderedMap;
 import com.objectspace.jgl.Pair;
 
 import java.io.Serializable;
@@ -98,7 +97,7 @@ public class  MIBModule extends MIBObject
   public MIBModule(IModule other) {
     super(other);
     moduleName = other.getModuleName();
-    this.revisions = new Vector<MIBRevision>(Arrays.asList(other.getRevisions()));
+    this.revisions = new Vector(Arrays.asList(other.getRevisions()));
     if (other.hasImports()) {
       IImport[] imp = other.getImports();
       for (int i = 0; i < imp.length; i++) {
@@ -865,7 +864,7 @@ public class  MIBModule extends MIBObject
         }
       }
     }
-    for (Enumeration en1 = objectsByOid().elements();
+    for (Enumeration en1 = new EnumerationIterator(objectsByOid().valuesIterator());
          en1.hasMoreElements();) {
       MIBObject obj = (MIBObject) en1.nextElement();
       // In SMIv1 the module's OID is written as a plain object through the superclass. Textual
@@ -1000,7 +999,7 @@ public class  MIBModule extends MIBObject
         }
 
         // Write other objects and modules afterwards
-        for (Enumeration en1 = objectsByOid().elements();
+        for (Enumeration en1 = new EnumerationIterator(objectsByOid().valuesIterator());
              en1.hasMoreElements();) {
           MIBObject obj = (MIBObject) en1.nextElement();
           if ((obj instanceof MIBModule) || (obj instanceof MIBTextualConvention)) {
@@ -1503,10 +1502,10 @@ public class  MIBModule extends MIBObject
       MIBObject o = en.nextElement();
       if (o instanceof MIBGroup) {
         MIBGroup g = (MIBGroup) o;
-        for (int i = 0; i < g.getObjectsVector().size(); i++) {
-          String s = (String) g.getObjectsVector().elementAt(i);
+        for (int i = 0; i < g.getObjectsList().size(); i++) {
+          String s = (String) g.getObjectsList().get(i);
           if (s.equals(oldObjectName)) {
-            g.getObjectsVector().setElementAt(newObjectName, i);
+            g.getObjectsList().set(i, newObjectName);
           }
         }
       } else if (o instanceof MIBNotifyType) {
@@ -1541,7 +1540,7 @@ public class  MIBModule extends MIBObject
       }
       else if (o instanceof MIBAgentCaps) {
         MIBAgentCaps ac = (MIBAgentCaps)o;
-        for (Enumeration men = ac.getModules().elements();
+        for (Enumeration men = java.util.Collections.enumeration(ac.getModules());
             men.hasMoreElements(); ) {
           MIBSupportedModule m = (MIBSupportedModule)men.nextElement();
           for (int i = 0; i < m.includes.size(); i++) {
@@ -1562,20 +1561,20 @@ public class  MIBModule extends MIBObject
       }
       else if (o instanceof MIBCompliance) {
         MIBCompliance c = (MIBCompliance)o;
-        for (Enumeration men = c.getModules().elements();
+        for (Enumeration men = java.util.Collections.enumeration(c.getModules());
            men.hasMoreElements(); ) {
           MIBComplianceModule m = (MIBComplianceModule)men.nextElement();
           if (m.hasMandatory()) {
-            for (int i = 0; i < m.getMandatoryVector().size(); i++) {
-              String s = (String) m.getMandatoryVector().elementAt(i);
+            for (int i = 0; i < m.getMandatoryList().size(); i++) {
+              String s = (String) m.getMandatoryList().get(i);
               if (s.equals(oldObjectName)) {
-                m.getMandatoryVector().setElementAt(newObjectName, i);
+                m.getMandatoryList().set(i, newObjectName);
               }
             }
           }
           if (m.hasVariations()) {
-            for (int i = 0; i < m.getVariationsVector().size(); i++) {
-              MIBVariation v = (MIBVariation) m.getVariationsVector().elementAt(i);
+            for (int i = 0; i < m.getVariationsList().size(); i++) {
+              MIBVariation v = (MIBVariation) m.getVariationsList().get(i);
               if ((v.getVariation() != null) &&
                   (v.getVariation().equals(oldObjectName))) {
                 v.setVariation(newObjectName);

@@ -1,0 +1,7 @@
+package com.taldatec.pib;
+
+/**
+ * The index clause of a PIB table row.
+ */
+public interface IPibIndexPart {
+}

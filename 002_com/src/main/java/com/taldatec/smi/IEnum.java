@@ -1,0 +1,7 @@
+package com.taldatec.smi;
+
+/**
+ * A named number of an enumeration.
+ */
+public interface IEnum {
+}

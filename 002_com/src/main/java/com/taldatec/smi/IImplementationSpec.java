@@ -1,0 +1,7 @@
+package com.taldatec.smi;
+
+/**
+ * What an agent implements of one module.
+ */
+public interface IImplementationSpec {
+}

@@ -1,0 +1,7 @@
+package com.taldatec.smi;
+
+/**
+ * A revision of a module.
+ */
+public interface IRevision {
+}

@@ -1,0 +1,7 @@
+package com.taldatec.smi;
+
+/**
+ * A variation of a compliance or capabilities statement.
+ */
+public interface IVariation {
+}

@@ -1,0 +1,7 @@
+package com.taldatec.smi.ext;
+
+/**
+ * A module compliance statement.
+ */
+public interface SMIComplianceStatement {
+}

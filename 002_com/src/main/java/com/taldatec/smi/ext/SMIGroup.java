@@ -1,0 +1,7 @@
+package com.taldatec.smi.ext;
+
+/**
+ * An object or notification group.
+ */
+public interface SMIGroup {
+}
