@@ -161,6 +161,11 @@ class MIBModuleTest {
     assertFalse(smi.contains("MODULE-IDENTITY") || smi.contains("MAX-ACCESS") || smi.contains("UNITS"));
     m.convertToSMIv1(rep);
     assertEquals(smi, m.toSMI(1, rep, "\n"));
+    MIBModule tc = new MIBModule("SNMPv2-TC", 7);
+    tc.setSMIVersion(2);
+    tc.addImport(new MIBImport("SNMPv2-SMI", v("TimeTicks"), null));
+    tc.convertToSMIv1(new MIBRepository());
+    assertEquals(List.of("TimeTicks"), tc.getImports("SNMPv2-SMI").getImportsVector());
   }
 
   @Test
