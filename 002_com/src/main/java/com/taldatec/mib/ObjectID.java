@@ -201,7 +201,7 @@ public class ObjectID
 	public ObjectID getSuffix(int len) throws ObjectIDFormatException
 	{
 		needLongArray();
-		if (subIDs.length - len <= 0) {
+		if (subIDs.length - len < 0) {
 			return new ObjectID();
 		}
 		long[] suffixOID = new long[len];
