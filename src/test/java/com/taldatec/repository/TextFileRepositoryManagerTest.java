@@ -156,13 +156,17 @@ class TextFileRepositoryManagerTest {
   }
 
   @Test
-  void reportsMissingModulesAndSyntaxErrors() throws Exception {
+  void reportsMissingModulesSyntaxErrorsAndUndefinedNames() throws Exception {
     TextFileRepositoryManager m = manager(dir);
     assertThrows(FileNotFoundException.class, () -> m.loadModule("NO-SUCH-MIB"));
     Files.writeString(new File(dir, "BROKEN-MIB").toPath(),
         "BROKEN-MIB DEFINITIONS ::= BEGIN\n broken OBJECT IDENTIFIER ::= {\nEND\n");
     IOException ex = assertThrows(IOException.class, () -> m.loadModule("BROKEN-MIB"));
-    assertNotNull(ex.getMessage());
+    assertTrue(ex.getMessage().contains("line 3, column 1"), ex.getMessage());
+    Files.writeString(new File(dir, "UNDEF-MIB").toPath(),
+        "UNDEF-MIB DEFINITIONS ::= BEGIN\n lost OBJECT IDENTIFIER ::= { nowhere 1 }\nEND\n");
+    ex = assertThrows(IOException.class, () -> m.loadModule("UNDEF-MIB"));
+    assertTrue(ex.getMessage().contains("nowhere"), ex.getMessage());
   }
 
   @Test

@@ -19,10 +19,7 @@ import java.util.Vector;
 public abstract class DefaultRepositoryManager
     implements ImportModuleListener {
 
-    /**
-     * The name of the index file in the repository directory.
-     */
-    public static final String MODULE_INDEX = "module-index.properties";
+    private static final String MODULE_INDEX = "module-index.properties";
 
     protected File path;
 
