@@ -8,6 +8,7 @@ import com.taldatec.smi.event.ImportModuleListener;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,7 +70,7 @@ public class SMIRepository extends SimpleNode {
   public void createOids() {
     for (int i = 0; i < jjtGetNumChildren(); i++) {
       SMIModule m = (SMIModule) jjtGetChild(i);
-      Map<String, SMIDefinition> defs = new HashMap<String, SMIDefinition>();
+      Map<String, SMIDefinition> defs = new LinkedHashMap<String, SMIDefinition>();
       for (int j = 0; j < m.jjtGetNumChildren(); j++) {
         if (m.jjtGetChild(j) instanceof SMIDefinition) {
           SMIDefinition d = (SMIDefinition) m.jjtGetChild(j);
