@@ -8,9 +8,11 @@ import com.taldatec.smi.event.ImportModuleListener;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The root of the SMI tree: the modules of one file. It gives the definitions their numeric
@@ -33,7 +35,7 @@ public class SMIRepository extends SimpleNode {
   /** The OIDs of the names of each imported module; null for a module the importer lacks. */
   private final Map<String, Map<String, String>> imported = new HashMap<String, Map<String, String>>();
   /** The definitions whose OID is being resolved, to stop at a loop. */
-  private final Map<SMIDefinition, Boolean> resolving = new HashMap<SMIDefinition, Boolean>();
+  private final Set<SMIDefinition> resolving = new HashSet<SMIDefinition>();
 
   /**
    * Creates the root of a tree.
@@ -94,7 +96,7 @@ public class SMIRepository extends SimpleNode {
    * Returns the OID of a definition, resolving it first if needed.
    */
   private ObjectID resolve(SMIModule m, SMIDefinition d) {
-    if ((d.getOid() != null) || d.getOidValue().isEmpty() || (resolving.put(d, true) != null)) {
+    if ((d.getOid() != null) || d.getOidValue().isEmpty() || !resolving.add(d)) {
       return d.getOid();
     }
     List<StringToken> value = d.getOidValue();
