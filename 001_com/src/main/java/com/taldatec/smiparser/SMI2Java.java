@@ -111,7 +111,8 @@ public class SMI2Java implements SMIParserVisitor, SMIParserConstants {
   }
 
   /**
-   * Builds a module with its imports and definitions.
+   * Builds a module with its imports and definitions. SEQUENCE types give the columns of the
+   * rows that use them, and CHOICE types (of the base modules) are passed over.
    */
   protected MIBModule module(SMIModule node) {
     String name = node.getValue();
@@ -126,15 +127,21 @@ public class SMI2Java implements SMIParserVisitor, SMIParserConstants {
     List<SMIDefinition> definitions = new ArrayList<SMIDefinition>();
     for (int i = 0; i < node.jjtGetNumChildren(); i++) {
       SimpleSMINode n = (SimpleSMINode) node.jjtGetChild(i);
+      String type = (n.getId() == ASSIGN) ? ((SimpleSMINode) n.jjtGetChild(0)).getValue() : null;
       if (n.getId() == FROM) {
         m.addImport(new MIBImport(n.getValue(), names(n), n.getComment()));
-        version = ("SNMPv2-SMI".equals(n.getValue()) && !pib) ? 2 : version;
+        if (!pib && n.getValue().equals("SNMPv2-SMI")) {
+          version = 2;
+        }
       }
-      else if ((n.getId() == ASSIGN) && ((SimpleSMINode) n.jjtGetChild(0)).getValue().equals("SEQUENCE")) {
+      else if ("SEQUENCE".equals(type)) {
+        // a row type: its columns go to the row
         sequences.put(n.getValue(), names((SimpleSMINode) n.jjtGetChild(0)));
       }
-      else if ((n.getId() != ASSIGN) || !((SimpleSMINode) n.jjtGetChild(0)).getValue().equals("CHOICE")) {
-        version = ((n.getId() == MODULE_IDENTITY) && !pib) ? 2 : version;
+      else if (!"CHOICE".equals(type)) {
+        if (!pib && (n.getId() == MODULE_IDENTITY)) {
+          version = 2;
+        }
         definitions.add((SMIDefinition) n);
       }
     }
