@@ -13,17 +13,38 @@ import java.io.File;
  */
 public class PrintModule {
 
+  /**
+   * Prints a module loaded from a directory as SMI text.
+   *
+   * @param args the directory and the module name
+   * @throws Exception if a module cannot be loaded
+   */
   public static void main(String[] args) throws Exception {
     TextFileRepositoryManager manager = new TextFileRepositoryManager();
     manager.setPath(new File(args[0]));
     manager.addRepositoryListener(new RepositoryListener() {
+      /**
+       * Reads the module from the directory if it is there, else from the bundled modules.
+       *
+       * @param event the event of the read
+       */
       public void readModule(RepositoryEvent event) {
         event.setUseDefaults(manager.isModuleAvailable(event.getModuleName()));
       }
 
+      /**
+       * Does nothing.
+       *
+       * @param event the event of the read
+       */
       public void afterReadModule(RepositoryEvent event) {
       }
 
+      /**
+       * Does nothing.
+       *
+       * @param event the event of the write
+       */
       public void writeModule(RepositoryEvent event) {
       }
     });

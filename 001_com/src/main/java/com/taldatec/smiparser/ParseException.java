@@ -64,6 +64,11 @@ public class ParseException extends Exception implements FileError {
     return sb.toString();
   }
 
+  /**
+   * Returns the type of the error.
+   *
+   * @return one of the SMIParseException constants
+   */
   public int getErrorType() {
     return errorType;
   }
@@ -86,6 +91,9 @@ public class ParseException extends Exception implements FileError {
     return column;
   }
 
+  /**
+   * Frees the last token read before the error; line and column are kept.
+   */
   public void freeUnusedTokens() {
     currentToken = null;
   }

@@ -45,6 +45,11 @@ public class SMIDefinition extends SimpleSMINode {
     return oid;
   }
 
+  /**
+   * Sets the numeric OID.
+   *
+   * @param oid the OID
+   */
   public void setOid(ObjectID oid) {
     this.oid = oid;
   }
@@ -58,6 +63,11 @@ public class SMIDefinition extends SimpleSMINode {
     return inlineComment;
   }
 
+  /**
+   * Sets the ASN.1 comment at the end of the definition's last line.
+   *
+   * @param inlineComment the comment or null
+   */
   public void setInlineComment(String inlineComment) {
     this.inlineComment = inlineComment;
   }

@@ -33,6 +33,11 @@ public class SMIModule extends SimpleSMINode {
     return endComment;
   }
 
+  /**
+   * Sets the ASN.1 comment after the END of the module.
+   *
+   * @param endComment the comment or null
+   */
   public void setEndComment(String endComment) {
     this.endComment = endComment;
   }

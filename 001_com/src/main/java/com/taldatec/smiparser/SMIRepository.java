@@ -51,6 +51,11 @@ public class SMIRepository extends SimpleNode {
     this.maxErrors = maxErrors;
   }
 
+  /**
+   * Returns the name of the file the text comes from.
+   *
+   * @return the file name
+   */
   public String getPath() {
     return path;
   }

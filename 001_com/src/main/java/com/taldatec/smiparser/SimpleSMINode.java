@@ -21,6 +21,11 @@ public class SimpleSMINode extends SimpleNode {
     this.value = value;
   }
 
+  /**
+   * Returns the string the node holds.
+   *
+   * @return the string or null
+   */
   public String getValue() {
     return value;
   }
@@ -34,6 +39,11 @@ public class SimpleSMINode extends SimpleNode {
     return token;
   }
 
+  /**
+   * Sets the token at the node's place in the file.
+   *
+   * @param token the token
+   */
   public void setToken(Token token) {
     this.token = token;
   }
@@ -47,6 +57,11 @@ public class SimpleSMINode extends SimpleNode {
     return comment;
   }
 
+  /**
+   * Sets the ASN.1 comment of the node.
+   *
+   * @param comment the comment lines, each starting with "--", or null
+   */
   public void setComment(String comment) {
     this.comment = comment;
   }

@@ -26,6 +26,11 @@ public class StringToken extends SimpleSMINode {
     setToken(place);
   }
 
+  /**
+   * Returns the number as written.
+   *
+   * @return the number, or null for a name alone
+   */
   public String getNumber() {
     return number;
   }

@@ -61,6 +61,9 @@ public class TokenMgrError extends Error implements FileError {
     return SMIParseException.LEXICAL_ERROR;
   }
 
+  /**
+   * Does nothing, as a lexical error keeps no tokens.
+   */
   public void freeUnusedTokens() {
   }
 }

@@ -26,19 +26,40 @@ public class MIBEnum implements IEnum, Serializable {
     this.value = value;
   }
 
+  /**
+   * Returns the name.
+   *
+   * @return the name
+   */
   public String getLabel() {
     return label;
   }
 
+  /**
+   * Returns the number as it is written.
+   *
+   * @return the number, or null for a name alone
+   */
   public String getValue() {
     return value;
   }
 
+  /**
+   * Two named numbers are equal if they have the same name and number.
+   *
+   * @param o another object
+   * @return true if equal
+   */
   public boolean equals(Object o) {
     return (o instanceof MIBEnum) && MIBObject.saveCompare(label, ((MIBEnum) o).label) &&
         MIBObject.saveCompare(value, ((MIBEnum) o).value);
   }
 
+  /**
+   * Returns the hash code of the name.
+   *
+   * @return the hash code
+   */
   public int hashCode() {
     return label.hashCode();
   }

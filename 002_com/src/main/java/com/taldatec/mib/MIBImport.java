@@ -57,14 +57,29 @@ public class MIBImport implements IImport, Serializable {
     return imports.contains(objectName);
   }
 
+  /**
+   * Returns the name of the module the symbols come from.
+   *
+   * @return the module name
+   */
   public String getSource() {
     return source;
   }
 
+  /**
+   * Returns the imported symbols.
+   *
+   * @return a new array of the symbols
+   */
   public String[] getImports() {
     return imports.toArray(new String[imports.size()]);
   }
 
+  /**
+   * Returns the imported symbols.
+   *
+   * @return the vector of the symbols itself, not a copy
+   */
   public Vector<String> getImportsVector() {
     return imports;
   }
@@ -78,19 +93,41 @@ public class MIBImport implements IImport, Serializable {
     imports.add(objectName);
   }
 
+  /**
+   * Returns the ASN.1 comment after the module name.
+   *
+   * @return the comment or null
+   */
   public String getComment() {
     return comment;
   }
 
+  /**
+   * Indicates whether an ASN.1 comment follows the module name.
+   *
+   * @return true if the comment is set and not empty
+   */
   public boolean hasComment() {
     return (comment != null) && !comment.isEmpty();
   }
 
+  /**
+   * Two imports are equal if they have the same source module and the same symbols in the same
+   * order; the comment is not compared.
+   *
+   * @param o another object
+   * @return true if equal
+   */
   public boolean equals(Object o) {
     return (o instanceof MIBImport) && MIBObject.saveCompare(source, ((MIBImport) o).source) &&
         MIBObject.saveCompare(imports, ((MIBImport) o).imports);
   }
 
+  /**
+   * Returns the hash code of the source module name.
+   *
+   * @return the hash code
+   */
   public int hashCode() {
     return source.hashCode();
   }

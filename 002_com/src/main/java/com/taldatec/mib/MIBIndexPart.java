@@ -44,18 +44,38 @@ public class MIBIndexPart implements Serializable {
     implied = other.implied;
   }
 
+  /**
+   * Returns the type of the clause.
+   *
+   * @return 1 for INDEX, 2 for AUGMENTS
+   */
   public int getType() {
     return type;
   }
 
+  /**
+   * Sets the type of the clause.
+   *
+   * @param type 1 for INDEX, 2 for AUGMENTS
+   */
   public void setType(int type) {
     this.type = type;
   }
 
+  /**
+   * Indicates whether the last index object is marked IMPLIED.
+   *
+   * @return true if it is
+   */
   public boolean isImplied() {
     return implied;
   }
 
+  /**
+   * Sets whether the last index object is marked IMPLIED.
+   *
+   * @param implied true to mark it IMPLIED
+   */
   public void setImplied(boolean implied) {
     this.implied = implied;
   }
@@ -69,18 +89,38 @@ public class MIBIndexPart implements Serializable {
     return type == 2;
   }
 
+  /**
+   * Returns the names of the index objects or of the augmented row.
+   *
+   * @return a new array of the names
+   */
   public String[] getIndexPart() {
     return indecies.toArray(new String[indecies.size()]);
   }
 
+  /**
+   * Sets the names of the index objects or of the augmented row.
+   *
+   * @param indexes the names
+   */
   public void setIndexPart(String[] indexes) {
     indecies = new Vector<String>(Arrays.asList(indexes));
   }
 
+  /**
+   * Returns the names of the index objects or of the augmented row.
+   *
+   * @return the vector of the names itself, not a copy
+   */
   public Vector<String> getIndexPartVector() {
     return indecies;
   }
 
+  /**
+   * Returns the names of the index objects or of the augmented row.
+   *
+   * @return the vector of the names itself, not a copy
+   */
   public List<String> getIndexPartList() {
     return indecies;
   }
@@ -107,11 +147,23 @@ public class MIBIndexPart implements Serializable {
     return buf.toString();
   }
 
+  /**
+   * Two index clauses are equal if they have the same type, IMPLIED mark and names in the same
+   * order.
+   *
+   * @param o another object
+   * @return true if equal
+   */
   public boolean equals(Object o) {
     return (o instanceof MIBIndexPart) && (type == ((MIBIndexPart) o).type) &&
         (implied == ((MIBIndexPart) o).implied) && indecies.equals(((MIBIndexPart) o).indecies);
   }
 
+  /**
+   * Returns the hash code of the names.
+   *
+   * @return the hash code
+   */
   public int hashCode() {
     return indecies.hashCode();
   }

@@ -43,6 +43,11 @@ public class MIBNotifyType extends MIBObject {
     enterprise = other.enterprise;
   }
 
+  /**
+   * Returns a copy of this notification.
+   *
+   * @return the copy
+   */
   public MIBObject getClone() {
     return new MIBNotifyType(this);
   }
@@ -56,6 +61,11 @@ public class MIBNotifyType extends MIBObject {
     return (trapType == 2) ? 4 : 3;
   }
 
+  /**
+   * Indicates whether this notification has OBJECTS or VARIABLES.
+   *
+   * @return true if there is at least one name
+   */
   public boolean hasVariables() {
     return (variables != null) && !variables.isEmpty();
   }
@@ -69,10 +79,20 @@ public class MIBNotifyType extends MIBObject {
     return variables;
   }
 
+  /**
+   * Sets the names of the OBJECTS or VARIABLES of this notification.
+   *
+   * @param variables the names or null
+   */
   public void setVariablesVector(Vector<String> variables) {
     this.variables = variables;
   }
 
+  /**
+   * Returns whether this is a NOTIFICATION-TYPE (1) or a TRAP-TYPE (2).
+   *
+   * @return 1 or 2
+   */
   public int getTrapType() {
     return trapType;
   }
@@ -86,6 +106,11 @@ public class MIBNotifyType extends MIBObject {
     this.trapType = trapType;
   }
 
+  /**
+   * Returns the ENTERPRISE of a TRAP-TYPE.
+   *
+   * @return the name or the dotted OID of the enterprise, or null
+   */
   public String getEnterprise() {
     return enterprise;
   }
@@ -99,6 +124,13 @@ public class MIBNotifyType extends MIBObject {
     this.enterprise = enterprise;
   }
 
+  /**
+   * Two notifications are equal if their definitions, variables, trap types and enterprises are
+   * equal.
+   *
+   * @param o another object
+   * @return true if equal
+   */
   public boolean equals(Object o) {
     if (!super.equals(o)) {
       return false;
@@ -108,6 +140,11 @@ public class MIBNotifyType extends MIBObject {
         saveCompare(enterprise, other.enterprise);
   }
 
+  /**
+   * Returns the hash code of the name.
+   *
+   * @return the hash code, 0 without name
+   */
   public int hashCode() {
     return super.hashCode();
   }

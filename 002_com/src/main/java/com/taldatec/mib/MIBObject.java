@@ -131,38 +131,83 @@ public class MIBObject
     return (status != null) ? 10 : 0;
   }
 
+  /**
+   * Returns the name.
+   *
+   * @return the name
+   */
   public String getName() {
     return name;
   }
 
+  /**
+   * Sets the name.
+   *
+   * @param name the name
+   */
   public void setName(String name) {
     this.name = name;
   }
 
+  /**
+   * Returns the object identifier.
+   *
+   * @return the OID, empty if none was given
+   */
   public ObjectID getOid() {
     return oid;
   }
 
+  /**
+   * Sets the object identifier.
+   *
+   * @param oid the OID
+   */
   public void setOid(ObjectID oid) {
     this.oid = oid;
   }
 
+  /**
+   * Returns the ID of the module that defines this object.
+   *
+   * @return the module ID or null
+   */
   public Integer getModuleID() {
     return moduleID;
   }
 
+  /**
+   * Sets the ID of the module that defines this object.
+   *
+   * @param moduleID the module ID
+   */
   public void setModuleID(Integer moduleID) {
     this.moduleID = moduleID;
   }
 
+  /**
+   * Returns the status.
+   *
+   * @return the status, such as current, or null
+   */
   public String getStatus() {
     return status;
   }
 
+  /**
+   * Sets the status.
+   *
+   * @param status the status, such as current, or null
+   */
   public void setStatus(String status) {
     this.status = status;
   }
 
+  /**
+   * Returns the description.
+   *
+   * @return the description as quoted SMI string, or null
+   */
   public String getDescription() {
     return descr;
   }
@@ -176,6 +221,11 @@ public class MIBObject
     this.descr = descr;
   }
 
+  /**
+   * Returns the reference.
+   *
+   * @return the reference as quoted SMI string, or null
+   */
   public String getReference() {
     return reference;
   }
@@ -207,6 +257,11 @@ public class MIBObject
     return asn1Comment;
   }
 
+  /**
+   * Sets the ASN.1 comment that precedes this definition.
+   *
+   * @param comment the comment lines, each starting with "--", or null
+   */
   public void setComment(String comment) {
     this.asn1Comment = comment;
   }
@@ -220,6 +275,11 @@ public class MIBObject
     return asn1CommentInline;
   }
 
+  /**
+   * Sets the ASN.1 comment that ends the last line of this definition.
+   *
+   * @param comment the comment or null
+   */
   public void setInlineComment(String comment) {
     this.asn1CommentInline = comment;
   }
@@ -242,6 +302,11 @@ public class MIBObject
     return released;
   }
 
+  /**
+   * Sets the release number of this definition.
+   *
+   * @param released the release number, 0 if the definition is not released
+   */
   public void setReleased(int released) {
     this.released = released;
   }
@@ -255,14 +320,29 @@ public class MIBObject
     return position;
   }
 
+  /**
+   * Sets the position of this definition in its module's text.
+   *
+   * @param position the position
+   */
   public void setPosition(int position) {
     this.position = position;
   }
 
+  /**
+   * Returns the user object attached to this definition.
+   *
+   * @return the user object or null
+   */
   public Object getUserObject() {
     return userObject;
   }
 
+  /**
+   * Attaches a user object to this definition; it is neither copied nor serialized.
+   *
+   * @param o the user object or null
+   */
   public void setUserObject(Object o) {
     userObject = o;
   }
@@ -321,10 +401,20 @@ public class MIBObject
         saveCompare(reference, other.reference);
   }
 
+  /**
+   * Returns the hash code of the name.
+   *
+   * @return the hash code, 0 without name
+   */
   public int hashCode() {
     return (name == null) ? 0 : name.hashCode();
   }
 
+  /**
+   * Returns the name.
+   *
+   * @return the name
+   */
   public String toString() {
     return name;
   }

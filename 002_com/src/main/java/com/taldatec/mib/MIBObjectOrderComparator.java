@@ -20,6 +20,14 @@ public class MIBObjectOrderComparator implements Comparator<MIBObject> {
     this.mode = mode;
   }
 
+  /**
+   * Compares two definitions for their order in the SMI output.
+   *
+   * @param o1 a definition
+   * @param o2 another definition
+   * @return 0 for the same non-empty OID, else a negative or positive value as o1 comes before or
+   * after o2
+   */
   public int compare(MIBObject o1, MIBObject o2) {
     if (!o1.getOid().isEmpty() && o1.getOid().equals(o2.getOid())) {
       return 0;

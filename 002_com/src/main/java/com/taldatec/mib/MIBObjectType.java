@@ -51,6 +51,11 @@ public class MIBObjectType extends MIBObject {
     tableEntries = (other.tableEntries == null) ? null : new Vector<String>(other.tableEntries);
   }
 
+  /**
+   * Returns a copy of this object type.
+   *
+   * @return the copy
+   */
   public MIBObject getClone() {
     return new MIBObjectType(this);
   }
@@ -64,22 +69,47 @@ public class MIBObjectType extends MIBObject {
     return 1;
   }
 
+  /**
+   * Returns the syntax.
+   *
+   * @return the syntax
+   */
   public MIBSyntax getSyntax() {
     return syntax;
   }
 
+  /**
+   * Sets the syntax.
+   *
+   * @param syntax the syntax
+   */
   public void setSyntax(MIBSyntax syntax) {
     this.syntax = syntax;
   }
 
+  /**
+   * Returns the access.
+   *
+   * @return the access, such as read-only, or null
+   */
   public String getAccess() {
     return access;
   }
 
+  /**
+   * Sets the access.
+   *
+   * @param access the access, such as read-only, or null for no access clause
+   */
   public void setAccess(String access) {
     this.access = access;
   }
 
+  /**
+   * Returns the units.
+   *
+   * @return the units as quoted SMI string, or null
+   */
   public String getUnits() {
     return units;
   }
@@ -93,6 +123,11 @@ public class MIBObjectType extends MIBObject {
     this.units = units;
   }
 
+  /**
+   * Indicates whether a default value is set.
+   *
+   * @return true if there is a default value
+   */
   public boolean hasDefaultValue() {
     return defaultValue != null;
   }
@@ -106,18 +141,38 @@ public class MIBObjectType extends MIBObject {
     return defaultValue;
   }
 
+  /**
+   * Sets the default value as it stands between the braces of the DEFVAL clause.
+   *
+   * @param defaultValue the default value or null
+   */
   public void setDefaultValue(String defaultValue) {
     this.defaultValue = defaultValue;
   }
 
+  /**
+   * Indicates whether an INDEX or AUGMENTS clause is set.
+   *
+   * @return true if there is an index part
+   */
   public boolean hasIndexPart() {
     return indexPart != null;
   }
 
+  /**
+   * Returns the INDEX or AUGMENTS clause.
+   *
+   * @return the index part or null
+   */
   public MIBIndexPart getIndexPart() {
     return indexPart;
   }
 
+  /**
+   * Sets the INDEX or AUGMENTS clause.
+   *
+   * @param indexPart the index part or null
+   */
   public void setIndexPart(MIBIndexPart indexPart) {
     this.indexPart = indexPart;
   }
@@ -140,6 +195,11 @@ public class MIBObjectType extends MIBObject {
     return tableEntries;
   }
 
+  /**
+   * Sets the names of the columns of this row, in the order of its SEQUENCE type.
+   *
+   * @param entries the column names or null
+   */
   public void setTableEntriesVector(Vector<String> entries) {
     this.tableEntries = entries;
   }
@@ -160,6 +220,11 @@ public class MIBObjectType extends MIBObject {
         saveCompare(indexPart, other.indexPart) && saveCompare(tableEntries, other.tableEntries);
   }
 
+  /**
+   * Returns the hash code of the name.
+   *
+   * @return the hash code, 0 without name
+   */
   public int hashCode() {
     return super.hashCode();
   }

@@ -57,10 +57,21 @@ public class MIBRepository {
     }
   }
 
+  /**
+   * Returns the module with the given name.
+   *
+   * @param moduleName the module name
+   * @return the module or null
+   */
   public MIBModule getModule(String moduleName) {
     return modules.get(moduleName);
   }
 
+  /**
+   * Returns an iterator over the modules, in the order they were added.
+   *
+   * @return the iterator
+   */
   public Iterator<MIBModule> modulesIterator() {
     return modules.values().iterator();
   }

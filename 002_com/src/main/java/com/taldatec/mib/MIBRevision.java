@@ -25,20 +25,41 @@ public class MIBRevision implements IRevision, Serializable {
     this.description = description;
   }
 
+  /**
+   * Returns the UTC time of the revision.
+   *
+   * @return the time as quoted SMI string
+   */
   public String getRevision() {
     return revision;
   }
 
+  /**
+   * Returns the description.
+   *
+   * @return the description as quoted SMI string
+   */
   public String getDescription() {
     return description;
   }
 
+  /**
+   * Two revisions are equal if they have the same time and description.
+   *
+   * @param o another object
+   * @return true if equal
+   */
   public boolean equals(Object o) {
     return (o instanceof MIBRevision) &&
         MIBObject.saveCompare(revision, ((MIBRevision) o).revision) &&
         MIBObject.saveCompare(description, ((MIBRevision) o).description);
   }
 
+  /**
+   * Returns the hash code of the time.
+   *
+   * @return the hash code, 0 without time
+   */
   public int hashCode() {
     return (revision == null) ? 0 : revision.hashCode();
   }

@@ -41,10 +41,20 @@ public class MIBSupportedModule implements SMIImplementationSpec, Serializable {
     }
   }
 
+  /**
+   * Returns the name of the supported module.
+   *
+   * @return the module name
+   */
   public String getModuleName() {
     return moduleName;
   }
 
+  /**
+   * Sets the name of the supported module.
+   *
+   * @param moduleName the module name
+   */
   public void setModuleName(String moduleName) {
     this.moduleName = moduleName;
   }
@@ -58,18 +68,38 @@ public class MIBSupportedModule implements SMIImplementationSpec, Serializable {
     return includes;
   }
 
+  /**
+   * Sets the names of the included groups.
+   *
+   * @param includes the group names
+   */
   public void setIncludesVector(Vector<String> includes) {
     this.includes = includes;
   }
 
+  /**
+   * Indicates whether this module has variations.
+   *
+   * @return true if there is at least one variation
+   */
   public boolean hasVariations() {
     return !variations.isEmpty();
   }
 
+  /**
+   * Returns the variations.
+   *
+   * @return the variations
+   */
   public Vector<MIBVariation> getVariationsVector() {
     return variations;
   }
 
+  /**
+   * Sets the variations.
+   *
+   * @param variations the variations
+   */
   public void setVariationsVector(Vector<MIBVariation> variations) {
     this.variations = variations;
   }
@@ -84,6 +114,12 @@ public class MIBSupportedModule implements SMIImplementationSpec, Serializable {
     }
   }
 
+  /**
+   * Two supported modules are equal if they have the same name, included groups and variations.
+   *
+   * @param o another object
+   * @return true if equal
+   */
   public boolean equals(Object o) {
     return (o instanceof MIBSupportedModule) &&
         MIBObject.saveCompare(moduleName, ((MIBSupportedModule) o).moduleName) &&
@@ -91,6 +127,11 @@ public class MIBSupportedModule implements SMIImplementationSpec, Serializable {
         variations.equals(((MIBSupportedModule) o).variations);
   }
 
+  /**
+   * Returns the hash code of the module name.
+   *
+   * @return the hash code, 0 without name
+   */
   public int hashCode() {
     return (moduleName == null) ? 0 : moduleName.hashCode();
   }

@@ -46,10 +46,20 @@ public class MIBSyntax implements Serializable {
     enums = (other.enums == null) ? null : new Vector<MIBEnum>(other.enums);
   }
 
+  /**
+   * Returns the type name.
+   *
+   * @return the type name, such as INTEGER or DisplayString
+   */
   public String getSyntax() {
     return syntax;
   }
 
+  /**
+   * Sets the type name.
+   *
+   * @param syntax the type name
+   */
   public void setSyntax(String syntax) {
     this.syntax = syntax;
   }
@@ -63,18 +73,38 @@ public class MIBSyntax implements Serializable {
     return range;
   }
 
+  /**
+   * Sets the range or size restriction as SMI text, such as (1..10) or (SIZE (0..255)).
+   *
+   * @param range the restriction or null
+   */
   public void setRange(String range) {
     this.range = range;
   }
 
+  /**
+   * Indicates whether this syntax has named numbers.
+   *
+   * @return true if there is at least one named number
+   */
   public boolean hasEnums() {
     return (enums != null) && !enums.isEmpty();
   }
 
+  /**
+   * Returns the named numbers of the enumeration or of BITS.
+   *
+   * @return the named numbers or null
+   */
   public Vector<MIBEnum> getEnumsVector() {
     return enums;
   }
 
+  /**
+   * Sets the named numbers of the enumeration or of BITS.
+   *
+   * @param enums the named numbers or null
+   */
   public void setEnumsVector(Vector<MIBEnum> enums) {
     this.enums = enums;
   }
@@ -164,6 +194,13 @@ public class MIBSyntax implements Serializable {
     }
   }
 
+  /**
+   * Two syntaxes are equal if they have the same type name, restriction and named numbers; an
+   * empty list of named numbers equals none.
+   *
+   * @param o another object
+   * @return true if equal
+   */
   public boolean equals(Object o) {
     if (!(o instanceof MIBSyntax)) {
       return false;
@@ -173,10 +210,20 @@ public class MIBSyntax implements Serializable {
         && MIBObject.saveCompare(hasEnums() ? enums : null, other.hasEnums() ? other.enums : null);
   }
 
+  /**
+   * Returns the hash code of the type name.
+   *
+   * @return the hash code, 0 without type name
+   */
   public int hashCode() {
     return (syntax == null) ? 0 : syntax.hashCode();
   }
 
+  /**
+   * Returns this syntax as SMI text, with the library's line separator.
+   *
+   * @return the SMI text
+   */
   public String toString() {
     return toSMI(0, MIBObject.getLineSeparator());
   }

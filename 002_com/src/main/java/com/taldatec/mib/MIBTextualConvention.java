@@ -38,6 +38,11 @@ public class MIBTextualConvention extends MIBObject {
     displayHint = other.displayHint;
   }
 
+  /**
+   * Returns a copy of this textual convention.
+   *
+   * @return the copy
+   */
   public MIBObject getClone() {
     return new MIBTextualConvention(this);
   }
@@ -51,14 +56,29 @@ public class MIBTextualConvention extends MIBObject {
     return (status != null) ? 2 : 11;
   }
 
+  /**
+   * Returns the syntax.
+   *
+   * @return the syntax
+   */
   public MIBSyntax getSyntax() {
     return syntax;
   }
 
+  /**
+   * Sets the syntax.
+   *
+   * @param syntax the syntax
+   */
   public void setSyntax(MIBSyntax syntax) {
     this.syntax = syntax;
   }
 
+  /**
+   * Returns the display hint.
+   *
+   * @return the display hint as quoted SMI string, or null
+   */
   public String getDisplayHint() {
     return displayHint;
   }
@@ -72,11 +92,22 @@ public class MIBTextualConvention extends MIBObject {
     this.displayHint = displayHint;
   }
 
+  /**
+   * Two textual conventions are equal if their definitions, syntaxes and display hints are equal.
+   *
+   * @param o another object
+   * @return true if equal
+   */
   public boolean equals(Object o) {
     return super.equals(o) && saveCompare(syntax, ((MIBTextualConvention) o).syntax) &&
         saveCompare(displayHint, ((MIBTextualConvention) o).displayHint);
   }
 
+  /**
+   * Returns the hash code of the name.
+   *
+   * @return the hash code, 0 without name
+   */
   public int hashCode() {
     return super.hashCode();
   }

@@ -56,62 +56,137 @@ public class MIBVariation implements SMIVariation, Serializable {
     return variation;
   }
 
+  /**
+   * Sets the name of the object or group this variation refers to.
+   *
+   * @param variation the name
+   */
   public void setVariation(String variation) {
     this.variation = variation;
   }
 
+  /**
+   * Returns the refined syntax.
+   *
+   * @return the syntax or null
+   */
   public MIBSyntax getSyntax() {
     return syntax;
   }
 
+  /**
+   * Sets the refined syntax.
+   *
+   * @param syntax the syntax or null
+   */
   public void setSyntax(MIBSyntax syntax) {
     this.syntax = syntax;
   }
 
+  /**
+   * Returns the refined syntax for writes.
+   *
+   * @return the syntax or null
+   */
   public MIBSyntax getWriteSyntax() {
     return writeSyntax;
   }
 
+  /**
+   * Sets the refined syntax for writes.
+   *
+   * @param writeSyntax the syntax or null
+   */
   public void setWriteSyntax(MIBSyntax writeSyntax) {
     this.writeSyntax = writeSyntax;
   }
 
+  /**
+   * Returns the access.
+   *
+   * @return the access, such as read-only, or null
+   */
   public String getAccess() {
     return access;
   }
 
+  /**
+   * Sets the access.
+   *
+   * @param access the access, such as read-only, or null
+   */
   public void setAccess(String access) {
     this.access = access;
   }
 
+  /**
+   * Returns the names of the CREATION-REQUIRES clause.
+   *
+   * @return the names or null
+   */
   public Vector<String> getCreationRequires() {
     return creationRequires;
   }
 
+  /**
+   * Sets the names of the CREATION-REQUIRES clause.
+   *
+   * @param creationRequires the names or null
+   */
   public void setCreationRequires(Vector<String> creationRequires) {
     this.creationRequires = creationRequires;
   }
 
+  /**
+   * Returns the default value as it stands between the braces of the DEFVAL clause.
+   *
+   * @return the default value or null
+   */
   public String getDefaultValue() {
     return defaultValue;
   }
 
+  /**
+   * Sets the default value as it stands between the braces of the DEFVAL clause.
+   *
+   * @param defaultValue the default value or null
+   */
   public void setDefaultValue(String defaultValue) {
     this.defaultValue = defaultValue;
   }
 
+  /**
+   * Returns the description.
+   *
+   * @return the description as quoted SMI string, or null
+   */
   public String getDescription() {
     return description;
   }
 
+  /**
+   * Sets the description.
+   *
+   * @param description the description as quoted SMI string, or null
+   */
   public void setDescription(String description) {
     this.description = description;
   }
 
+  /**
+   * Returns the user object attached to this variation.
+   *
+   * @return the user object or null
+   */
   public Object getUserObject() {
     return userObject;
   }
 
+  /**
+   * Attaches a user object to this variation; it is neither copied nor serialized.
+   *
+   * @param o the user object or null
+   */
   public void setUserObject(Object o) {
     userObject = o;
   }
@@ -141,6 +216,12 @@ public class MIBVariation implements SMIVariation, Serializable {
     return "ACCESS ";
   }
 
+  /**
+   * Two variations are equal if they are of the same class and all their clauses are equal.
+   *
+   * @param o another object
+   * @return true if equal
+   */
   public boolean equals(Object o) {
     if ((o == null) || (o.getClass() != getClass())) {
       return false;
@@ -153,6 +234,11 @@ public class MIBVariation implements SMIVariation, Serializable {
         && MIBObject.saveCompare(description, v.description);
   }
 
+  /**
+   * Returns the hash code of the name of the object or group.
+   *
+   * @return the hash code, 0 without name
+   */
   public int hashCode() {
     return (variation == null) ? 0 : variation.hashCode();
   }

@@ -29,6 +29,15 @@ public class PIBComplianceModule extends MIBComplianceModule {
     super(other);
   }
 
+  /**
+   * Formats this compliance module as SMI text, with PIB-MIN-ACCESS in place of MIN-ACCESS.
+   *
+   * @param flags the rendering mode
+   * @param repository the repository
+   * @param compModule the compliance module compared with, or null
+   * @param lineBreak the line separator
+   * @return the SMI text
+   */
   public String toSMI(int flags, MIBRepository repository, MIBComplianceModule compModule,
                       String lineBreak) {
     return super.toSMI(flags, repository, compModule, lineBreak)

@@ -21,10 +21,20 @@ public class EnumerationIterator<T> implements Enumeration<T> {
     this.iterator = iterator;
   }
 
+  /**
+   * Indicates whether the iterator has more elements.
+   *
+   * @return true if there are more elements
+   */
   public boolean hasMoreElements() {
     return iterator.hasNext();
   }
 
+  /**
+   * Returns the next element of the iterator.
+   *
+   * @return the next element
+   */
   public T nextElement() {
     return iterator.next();
   }
