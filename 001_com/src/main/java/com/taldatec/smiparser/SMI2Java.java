@@ -452,9 +452,6 @@ public class SMI2Java implements SMIParserVisitor, SMIParserConstants {
    * @param place the token where the error is
    */
   protected void addError(String message, int type, Token place) {
-    if (errors.size() < maxErrors) {
-      ParseException ex = new ParseException(message, type, place);
-      errors.add(new SMIParseException(ex.getMessage(), type, ex));
-    }
+    SMIRepository.addError(errors, maxErrors, message, type, place);
   }
 }

@@ -222,6 +222,13 @@ public class SMIRepository extends SimpleNode {
   }
 
   private void addError(String message, int type, Token place) {
+    addError(errors, maxErrors, message, type, place);
+  }
+
+  /**
+   * Adds an error at a place to a list of errors unless the list holds maxErrors already.
+   */
+  static void addError(List errors, int maxErrors, String message, int type, Token place) {
     if (errors.size() < maxErrors) {
       ParseException ex = new ParseException(message, type, place);
       errors.add(new SMIParseException(ex.getMessage(), type, ex));

@@ -162,13 +162,7 @@ public class MIBNotifyType extends MIBObject {
   public String toSMI(int mode, int smiVersion, MIBRepository rep, String lineSeparator) {
     MIBNotifyType c = (MIBNotifyType) comparable(mode);
     boolean trap = (smiVersion == 1) || (trapType == 2);
-    StringBuffer buf = new StringBuffer();
-    addNavigationLinks(this, mode, buf, rep, lineSeparator);
-    if (hasComment()) {
-      addComment(mode, buf, asn1Comment, lineSeparator);
-      buf.append(lineSeparator);
-    }
-    addObjectRef(null, mode, buf, name);
+    StringBuffer buf = getSMIName(mode, rep, lineSeparator);
     addKeyWord(mode, buf, trap ? " TRAP-TYPE" : " NOTIFICATION-TYPE");
     buf.append(lineSeparator);
     if (trap) {

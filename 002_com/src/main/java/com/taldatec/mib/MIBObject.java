@@ -707,6 +707,26 @@ public class MIBObject
   }
 
   /**
+   * Starts the SMI text of this definition: its navigation links, its ASN.1 comment and its
+   * name.
+   *
+   * @param mode the rendering mode
+   * @param rep the repository
+   * @param lineSeparator the line separator
+   * @return a buffer holding the start of the text
+   */
+  protected StringBuffer getSMIName(int mode, MIBRepository rep, String lineSeparator) {
+    StringBuffer buf = new StringBuffer();
+    addNavigationLinks(this, mode, buf, rep, lineSeparator);
+    if (hasComment()) {
+      addComment(mode, buf, asn1Comment, lineSeparator);
+      buf.append(lineSeparator);
+    }
+    addObjectRef(null, mode, buf, name);
+    return buf;
+  }
+
+  /**
    * Returns this definition as SMI text: an OBJECT-IDENTITY if a status is set and the SMI
    * version is not 1, an OBJECT IDENTIFIER value assignment otherwise.
    *
@@ -717,13 +737,7 @@ public class MIBObject
    * @return the SMI text, ending with a line separator
    */
   public String toSMI(int mode, int smiVersion, MIBRepository rep, String lineSeparator) {
-    StringBuffer buf = new StringBuffer();
-    addNavigationLinks(this, mode, buf, rep, lineSeparator);
-    if (hasComment()) {
-      addComment(mode, buf, asn1Comment, lineSeparator);
-      buf.append(lineSeparator);
-    }
-    addObjectRef(null, mode, buf, name);
+    StringBuffer buf = getSMIName(mode, rep, lineSeparator);
     if ((smiVersion != 1) && (status != null)) {
       addKeyWord(mode, buf, " OBJECT-IDENTITY");
       buf.append(lineSeparator);

@@ -278,13 +278,7 @@ public class MIBObjectType extends MIBObject {
    */
   public String toSMI(int mode, int smiVersion, MIBRepository rep, String lineSeparator) {
     MIBObjectType c = (MIBObjectType) comparable(mode);
-    StringBuffer buf = new StringBuffer();
-    addNavigationLinks(this, mode, buf, rep, lineSeparator);
-    if (hasComment()) {
-      addComment(mode, buf, asn1Comment, lineSeparator);
-      buf.append(lineSeparator);
-    }
-    addObjectRef(null, mode, buf, name);
+    StringBuffer buf = getSMIName(mode, rep, lineSeparator);
     addKeyWord(mode, buf, " " + SMI.ENTRY_TYPES[1]);
     buf.append(lineSeparator);
     buf.append('\t');

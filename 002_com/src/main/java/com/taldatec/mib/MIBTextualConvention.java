@@ -124,13 +124,7 @@ public class MIBTextualConvention extends MIBObject {
    */
   public String toSMI(int mode, int smiVersion, MIBRepository rep, String lineSeparator) {
     MIBTextualConvention c = (MIBTextualConvention) comparable(mode);
-    StringBuffer buf = new StringBuffer();
-    addNavigationLinks(this, mode, buf, rep, lineSeparator);
-    if (hasComment()) {
-      addComment(mode, buf, asn1Comment, lineSeparator);
-      buf.append(lineSeparator);
-    }
-    addObjectRef(null, mode, buf, name);
+    StringBuffer buf = getSMIName(mode, rep, lineSeparator);
     buf.append(" ::= ");
     String oldSyntax = (c == null) ? null : c.syntax.toSMI(mode, lineSeparator);
     if ((smiVersion != 1) && (status != null)) {
