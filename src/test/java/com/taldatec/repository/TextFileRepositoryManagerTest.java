@@ -171,7 +171,10 @@ class TextFileRepositoryManagerTest {
 
   @Test
   void savesModulesAsTextWithTheirIndexAndLoadsThemBack() throws Exception {
-    copy(BASE);
+    File read = new File(dir, "base.txt");
+    Files.copy(new File(DATA, BASE).toPath(), read.toPath());
+    Files.writeString(new File(dir, "module-index.properties").toPath(),
+        BASE + ".path=" + read.getPath().replace('\\', '/') + "\n");
     MIBModule base = manager(dir).loadModule(BASE);
     MIBRepository rep = new MIBRepository();
     rep.addModule(base);
@@ -184,7 +187,7 @@ class TextFileRepositoryManagerTest {
     try (FileInputStream in = new FileInputStream(new File(out, "module-index.properties"))) {
       index.load(in);
     }
-    assertEquals(new File(out, BASE).getPath(), index.getProperty(BASE + ".file"));
+    assertEquals(new File(out, "base.txt").getPath(), index.getProperty(BASE + ".file"));
     assertEquals("" + base.getModuleID(), index.getProperty(BASE + ".id"));
     MIBModule back = manager(out).loadModule(BASE);
     for (Iterator<MIBObject> it = base.objectsIterator(); it.hasNext();) {
@@ -198,7 +201,7 @@ class TextFileRepositoryManagerTest {
     other.mkdir();
     assertTrue(manager(other).saveModules(rep));
     assertTrue(listener.out.toString().startsWith(BASE + " DEFINITIONS"));
-    assertFalse(new File(other, BASE).exists());
+    assertFalse(new File(other, "base.txt").exists());
   }
 
   @Test

@@ -323,9 +323,10 @@ public class TextFileRepositoryManager
 
     protected File getModuleFile(String moduleName) throws IOException {
         Properties prop = getModuleIndex();
-        // Without a ".path" entry, the module name itself is used as a path relative to the
-        // working directory.
-        String fname = prop.getProperty(moduleName + ".path", moduleName);
+        // Without a ".path" entry, the ".file" entry of a saved module is used, and without
+        // either the module name itself as a path relative to the working directory.
+        String fname = prop.getProperty(moduleName + ".path",
+                                        prop.getProperty(moduleName + ".file", moduleName));
         return new File(fname);
     }
 
