@@ -135,6 +135,12 @@ class MIBDefinitionsTest {
     MIBCompliance copy = (MIBCompliance) p.getObjectByName("testPibCompliance").getClone();
     assertInstanceOf(PIBComplianceModule.class, copy.getModules().get(0));
     assertEquals(copy, p.getObjectByName("testPibCompliance"));
+    PIBObjectType row = (PIBObjectType) p.getObjectByName("testPibEntry");
+    PIBObjectType rowCopy = (PIBObjectType) row.getClone();
+    assertEquals(row.toSMI(1, -1, pibRep, "\n"), rowCopy.toSMI(1, -1, pibRep, "\n"));
+    rowCopy.setMibIndexPart(null);
+    row.setComparable(rowCopy);
+    assertTrue(row.toSMI(1, -1, pibRep, "\n").contains("\tINDEX {\n\t\ttestPibId }\n"));
     p.setCategories(List.of(new MIBEnum("all", null)));
     assertTrue(p.toSMI(1, pibRep, "\n").contains("\tSUBJECT-CATEGORIES  { all }\n"));
   }

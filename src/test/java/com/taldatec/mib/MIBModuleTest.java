@@ -252,6 +252,9 @@ class MIBModuleTest {
     assertEquals(m.getRevisionsVector(), fromInterface.getRevisionsVector());
     assertNotSame(m.getImports("SNMPv2-SMI"), fromInterface.getImports("SNMPv2-SMI"));
     assertEquals(m.toSMI(1, rep, "\n"), fromInterface.toSMI(1, rep, "\n"));
+    MIBModule v1 = smiV1();
+    MIBRepository v1Rep = repository(v1);
+    assertEquals(v1.toSMI(1, v1Rep, "\n"), new MIBModule((com.taldatec.smi.IModule) v1).toSMI(1, v1Rep, "\n"));
     MIBObjectType level = (MIBObjectType) m.getObjectByName("testLevel");
     MIBObjectType levelCopy = (MIBObjectType) level.getClone();
     assertEquals(level, levelCopy);

@@ -1,5 +1,6 @@
 package com.taldatec.mib;
 
+import com.taldatec.mib.pib.PIBIndexPart;
 import com.taldatec.smiparser.SMI;
 
 import java.util.Vector;
@@ -37,7 +38,8 @@ public class MIBObjectType extends MIBObject {
   }
 
   /**
-   * Copies another object type. Syntax, index part and column names are copied.
+   * Copies another object type. Syntax, index part (of the same class) and column names are
+   * copied.
    *
    * @param other the object type to copy
    */
@@ -47,7 +49,9 @@ public class MIBObjectType extends MIBObject {
     access = other.access;
     units = other.units;
     defaultValue = other.defaultValue;
-    indexPart = (other.indexPart == null) ? null : new MIBIndexPart(other.indexPart);
+    indexPart = (other.indexPart == null) ? null
+        : (other.indexPart instanceof PIBIndexPart) ? new PIBIndexPart(other.indexPart)
+        : new MIBIndexPart(other.indexPart);
     tableEntries = (other.tableEntries == null) ? null : new Vector<String>(other.tableEntries);
   }
 

@@ -97,7 +97,7 @@ public class  MIBModule extends MIBObject
   public MIBModule(IModule other) {
     super(other);
     moduleName = other.getModuleName();
-    this.revisions = new Vector(Arrays.asList(other.getRevisions()));
+    this.revisions = (other.getRevisions() == null) ? null : new Vector(Arrays.asList(other.getRevisions()));
     if (other.hasImports()) {
       IImport[] imp = other.getImports();
       for (int i = 0; i < imp.length; i++) {

@@ -167,7 +167,7 @@ public class PIBObjectType extends MIBObjectType {
         PIBObjectType pibif = (PIBObjectType) ifdef;
 
         // An ifdef without an index part is compared against an empty string instead of null.
-        if (ifdef.hasIndexPart()) {
+        if (pibif.mibIndexPart != null) {
           realDefinition = pibif.mibIndexPart.toSMI(encoding, lineFill);
         } else {
           realDefinition = "";
