@@ -170,6 +170,40 @@ class TextFileRepositoryManagerTest {
   }
 
   @Test
+  void reportsCircularUnknownAndBrokenImports() throws Exception {
+    String head = " DEFINITIONS ::= BEGIN\nIMPORTS ";
+    Files.writeString(new File(dir, "A-MIB").toPath(), "A-MIB" + head + "b FROM B-MIB;\na OBJECT IDENTIFIER ::= { b 1 }\nEND\n");
+    Files.writeString(new File(dir, "B-MIB").toPath(), "B-MIB" + head + "a FROM A-MIB;\nb OBJECT IDENTIFIER ::= { a 1 }\nEND\n");
+    Files.writeString(new File(dir, "GHOST-MIB").toPath(), "GHOST-MIB" + head + "GhostType FROM NOWHERE-MIB;\nEND\n");
+    Files.writeString(new File(dir, "BAR-BROKEN").toPath(), "BAR-BROKEN DEFINITIONS ::= BEGIN\n}\nEND\n");
+    Files.writeString(new File(dir, "BAR-MIB").toPath(), "BAR-MIB" + head + "bar FROM BAR-BROKEN;\nEND\n");
+    TextFileRepositoryManager m = manager(dir);
+    String circular = assertThrows(IOException.class, () -> m.loadModule("A-MIB")).getMessage();
+    assertTrue(circular.contains("Circular import of module 'B-MIB' at line 2, column 16"), circular);
+    String unknown = assertThrows(IOException.class, () -> m.loadModule("GHOST-MIB")).getMessage();
+    assertTrue(unknown.startsWith("Unknown module 'NOWHERE-MIB' (") && unknown.endsWith(") at line 2, column 24"), unknown);
+    String broken = assertThrows(IOException.class, () -> m.loadModule("BAR-MIB")).getMessage();
+    assertTrue(broken.startsWith("Unknown module 'BAR-BROKEN' (") && broken.contains("line 2, column 1"), broken);
+  }
+
+  @Test
+  void convertedModuleLoadsBackAsSmiV1() throws Exception {
+    copy(BASE);
+    MIBModule base = manager(dir).loadModule(BASE);
+    MIBRepository rep = new MIBRepository();
+    rep.addModule(base);
+    base.convertToSMIv1(rep);
+    File out = new File(dir, "out");
+    out.mkdir();
+    manager(out).saveModules(rep);
+    MIBModule back = manager(out).loadModule(BASE);
+    assertEquals(1, back.getSMIVersion());
+    MIBRepository backRep = new MIBRepository();
+    backRep.addModule(back);
+    assertEquals(base.toSMI(1, rep, "\n"), back.toSMI(1, backRep, "\n"));
+  }
+
+  @Test
   void savesModulesAsTextWithTheirIndexAndLoadsThemBack() throws Exception {
     File read = new File(dir, "base.txt");
     Files.copy(new File(DATA, BASE).toPath(), read.toPath());

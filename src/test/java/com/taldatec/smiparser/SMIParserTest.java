@@ -14,15 +14,17 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 
 class SMIParserTest {
 
   /** Gives the test base module for the base module names, as the repository would. */
   static final ImportModuleListener IMPORTER = name -> {
-    if (!List.of("SNMPv2-SMI", "RFC1155-SMI", "COPS-PR-SPPI").contains(name)) {
+    if (Stream.of(SMI.smiMIBs[0], SMI.smiMIBs[1], SMI.pibMIBs[0]).flatMap(Arrays::stream).noneMatch(name::equals)) {
       throw new FileNotFoundException(name);
     }
     return load(resource("SNMPv2-SMI"), null, false, 10).getModule("SNMPv2-SMI");
@@ -266,7 +268,7 @@ class SMIParserTest {
   void lenientModeImportsWhatStrictModeMisses() {
     String text = """
         LAX-MIB DEFINITIONS ::= BEGIN
-        IMPORTS enterprises FROM SNMPv2-SMI;
+        IMPORTS Integer32, enterprises FROM SNMPv2-SMI;
         laxCount OBJECT-TYPE
             SYNTAX Counter32
             MAX-ACCESS read-only

@@ -130,7 +130,8 @@ public class SMI2Java implements SMIParserVisitor, SMIParserConstants {
       String type = (n.getId() == ASSIGN) ? ((SimpleSMINode) n.jjtGetChild(0)).getValue() : null;
       if (n.getId() == FROM) {
         m.addImport(new MIBImport(n.getValue(), names(n), n.getComment()));
-        if (!pib && n.getValue().equals("SNMPv2-SMI")) {
+        if (!pib && n.getValue().equals("SNMPv2-SMI")
+            && names(n).stream().anyMatch(s -> SMI.getKeyWordType(2, s) == 0)) {
           version = 2;
         }
       }

@@ -36,6 +36,9 @@ public class SMIRepository extends SimpleNode {
   private final Map<String, Map<String, String>> imported = new HashMap<String, Map<String, String>>();
   /** The definitions whose OID is being resolved, to stop at a loop. */
   private final Set<SMIDefinition> resolving = new HashSet<SMIDefinition>();
+  /** The modules that the importer is loading for this thread, to stop at a circular import. */
+  private static final ThreadLocal<Set<String>> importing =
+      ThreadLocal.withInitial(HashSet<String>::new);
 
   /**
    * Creates the root of a tree.
@@ -71,8 +74,9 @@ public class SMIRepository extends SimpleNode {
 
   /**
    * Gives every definition its numeric OID. A name defined twice in a module, a name that is
-   * neither defined nor imported nor a root (ccitt, iso, joint-iso-ccitt), and an import from a
-   * module the importer cannot give are collected as errors.
+   * neither defined nor imported nor a root (ccitt, iso, joint-iso-ccitt), an import from a
+   * module the importer cannot give and an import from a module whose own imports are being
+   * loaded (a circular import) are collected as errors.
    */
   public void createOids() {
     for (int i = 0; i < jjtGetNumChildren(); i++) {
@@ -93,6 +97,12 @@ public class SMIRepository extends SimpleNode {
       SMIModule m = (SMIModule) jjtGetChild(i);
       for (SMIDefinition d : definitions.get(m.getValue()).values()) {
         resolve(m, d);
+      }
+      for (int j = 0; j < m.jjtGetNumChildren(); j++) {
+        SimpleSMINode imp = (SimpleSMINode) m.jjtGetChild(j);
+        if ((imp.getId() == SMIParserConstants.FROM) && !definitions.containsKey(imp.getValue())) {
+          importModule(imp);
+        }
       }
     }
   }
@@ -187,8 +197,34 @@ public class SMIRepository extends SimpleNode {
         return resolve(m, name, place);
       }
     }
+    Map<String, String> oids = importModule(imp);
+    if (oids == null) {
+      return null;
+    }
+    String oid = oids.get(name);
+    if ((oid == null) || oid.isEmpty()) {
+      addError("Undefined name '" + name + "' in module " + source, SMIParseException.UNDEF_NAME,
+               place);
+      return null;
+    }
+    return oid;
+  }
+
+  /**
+   * Returns the OIDs of the names of a module that the importer gives, or null after collecting
+   * an error, which keeps the importer's message.
+   */
+  private Map<String, String> importModule(SimpleSMINode imp) {
+    String source = imp.getValue();
     if (!imported.containsKey(source)) {
       Map<String, String> oids = null;
+      String reason = "";
+      if (!importing.get().add(source)) {
+        imported.put(source, null);
+        addError("Circular import of module '" + source + "'", SMIParseException.CIRCULAR_IMPORT,
+                 imp.getToken());
+        return null;
+      }
       try {
         IModule module = (importer == null) ? null : importer.importModule(source);
         if (module != null) {
@@ -200,25 +236,18 @@ public class SMIRepository extends SimpleNode {
         }
       }
       catch (IOException ex) {
-        // reported below
+        reason = " (" + ex.getMessage() + ")";
+      }
+      finally {
+        importing.get().remove(source);
       }
       imported.put(source, oids);
       if (oids == null) {
-        addError("Unknown module '" + source + "'", SMIParseException.IMPORT_UNKNOWN,
+        addError("Unknown module '" + source + "'" + reason, SMIParseException.IMPORT_UNKNOWN,
                  imp.getToken());
       }
     }
-    Map<String, String> oids = imported.get(source);
-    if (oids == null) {
-      return null;
-    }
-    String oid = oids.get(name);
-    if ((oid == null) || oid.isEmpty()) {
-      addError("Undefined name '" + name + "' in module " + source, SMIParseException.UNDEF_NAME,
-               place);
-      return null;
-    }
-    return oid;
+    return imported.get(source);
   }
 
   private void addError(String message, int type, Token place) {
