@@ -8,6 +8,7 @@ import com.taldatec.mib.MIBRepository;
 import com.taldatec.smi.event.RepositoryEvent;
 import com.taldatec.smi.event.RepositoryListener;
 import com.taldatec.smiparser.SMI;
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -113,6 +115,12 @@ class TextFileRepositoryManagerTest {
     MIBModule cached = m.loadModule(BASE);
     assertNotSame(first, cached);
     assertNotNull(cached.getObjectByName("testName"));
+    // a cache hit leaves no file open
+    UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+    long open = os.getOpenFileDescriptorCount();
+    m.loadModule(BASE);
+    m.loadModule(BASE);
+    assertEquals(open, os.getOpenFileDescriptorCount());
 
     f.setLastModified(System.currentTimeMillis() + 60000);
     MIBModule fresh = m.loadModule(BASE);

@@ -88,6 +88,7 @@ public class TextFileRepositoryManager
                 // A cache hit returns a clone without parsing.
                 MIBModule m = getModuleFromCache(moduleName, f.lastModified());
                 if (m != null) {
+                    file.close();
                     return m;
                 }
             }
@@ -103,6 +104,7 @@ public class TextFileRepositoryManager
             }
         }
         else {
+            cachable = false;
             file = event.getInputStream();
         }
 
@@ -236,6 +238,10 @@ public class TextFileRepositoryManager
             if (verbose) {
                 System.out.println("failed.");
             }
+            try {
+                fi.close();
+            } catch (IOException ioex) {
+            }
             SMIParseException pex =
                 (SMIParseException) parser.getErrors().get(0);
             pex.setErrorList(parser.getErrors());
@@ -253,9 +259,17 @@ public class TextFileRepositoryManager
                 pex.printStackTrace();
                 System.out.println(", failed.");
             }
+            try {
+                fi.close();
+            } catch (IOException ioex) {
+            }
             throw pex;
         } catch (Throwable th) {
             th.printStackTrace();
+            try {
+                fi.close();
+            } catch (IOException ioex) {
+            }
             throw new SMIParseException(th.getMessage(),
                                         0);
         }

@@ -251,7 +251,7 @@ public class SMIParseException extends Exception {
             return (pex.errorType == errorType) &&
                    (
                            ((pex.fileError != null) && pex.fileError.equals(fileError)) ||
-                                   ((pex.fileError == null) && (fileError == null) && pex.getMessage().equals(getMessage()))
+                                   ((pex.fileError == null) && (fileError == null) && java.util.Objects.equals(pex.getMessage(), getMessage()))
                    );
         }
         return false;

@@ -27,11 +27,18 @@ public class VersionInfo {
     }
 
     /**
-     * True when DEPENDENCY_SNMP4J_PATCH compares at or above the library's PATCH under
-     * String.compareTo. The major, minor and update constants take no part in this test.
+     * True when the installed library's major, minor and update versions, compared in that order,
+     * are at or above the DEPENDENCY_SNMP4J ones; on equal numbers its PATCH must compare at or
+     * above DEPENDENCY_SNMP4J_PATCH under String.compareTo.
      */
     public static boolean checkMinVersionOfDependencies() {
-        if ((DEPENDENCY_SNMP4J_PATCH.compareTo(com.talvador.version.VersionInfo.PATCH) >= 0)) {
+        if ((com.talvador.version.VersionInfo.MAJOR > DEPENDENCY_SNMP4J_MAJOR) ||
+            ((com.talvador.version.VersionInfo.MAJOR == DEPENDENCY_SNMP4J_MAJOR) &&
+             ((com.talvador.version.VersionInfo.MINOR > DEPENDENCY_SNMP4J_MINOR) ||
+              ((com.talvador.version.VersionInfo.MINOR == DEPENDENCY_SNMP4J_MINOR) &&
+               ((com.talvador.version.VersionInfo.UPDATE > DEPENDENCY_SNMP4J_UPDATE) ||
+                ((com.talvador.version.VersionInfo.UPDATE == DEPENDENCY_SNMP4J_UPDATE) &&
+                 (com.talvador.version.VersionInfo.PATCH.compareTo(DEPENDENCY_SNMP4J_PATCH) >= 0))))))) {
             return true;
         }
         return false;
