@@ -4,6 +4,7 @@ import static com.taldatec.mib.TestModules.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.objectspace.jgl.Pair;
+import com.taldatec.smi.ext.SMIVariation;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -268,6 +269,11 @@ class MIBModuleTest {
     assertNull(caps.getModules().get(0).getVariationsVector().get(0).getUserObject());
     capsCopy.getModules().get(0).getIncludesVector().add("more");
     assertNotEquals(caps, capsCopy);
+    MIBCompliance compliance = (MIBCompliance) m.getObjectByName("testCompliance");
+    MIBVariation plain = new MIBVariation();
+    plain.setVariation("testLevel");
+    compliance.getModules().get(0).setVariations(new SMIVariation[] {plain});
+    assertEquals(compliance, compliance.getClone());
   }
 
   @Test

@@ -55,6 +55,27 @@ class ObjectIDTest {
         assertEquals("1.3.6.1", oid.toString());
         // The last len sub-IDs of a len-long OID are the whole OID.
         assertEquals("1.3.6.1", oid.getSuffix(4).toString());
+        assertTrue(new ObjectID("1.3.6.1").isPeerOf(new ObjectID("1.3.6.2")));
+        assertFalse(new ObjectID("1.3.6.1").isPeerOf(new ObjectID("1.3.7.1")));
+    }
+
+    @Test
+    void changesKeepTheCachedSubIdsAndHashInStep() throws ObjectIDFormatException {
+        ObjectID parsed = new ObjectID("1.3");
+        parsed.getSubIDAsLong(0);
+        parsed.append(new ObjectID("6.1"));
+        assertEquals(4, parsed.size());
+        assertEquals(0, parsed.compareTo(new ObjectID("1.3.6.1")));
+        ObjectID hashed = new ObjectID("1.3");
+        hashed.append(6);
+        assertEquals(new ObjectID("1.3.6").hashCode(), hashed.hashCode());
+        hashed.setSubID(2, 7);
+        assertEquals(new ObjectID("1.3.7").hashCode(), hashed.hashCode());
+        ObjectID text = new ObjectID("1.3.6");
+        text.getSubIDAsLong(0);
+        text.setSubID(2, "8");
+        assertEquals(new ObjectID("1.3.8").hashCode(), text.hashCode());
+        assertEquals(8, text.getSubIDAsLong(2));
     }
 
     @Test

@@ -80,15 +80,18 @@ public class MIBComplianceModule
     if (module.hasVariations())
     {
       for (MIBVariation variation : module.variations) {
-        // Only MIBCondGroup and MIBException entries are carried over. Plain MIBVariation entries
-        // and any other variation type are left out of the copy.
+        // Each entry is copied as its own type: MIBCondGroup, MIBException or plain MIBVariation.
         if (variation instanceof MIBCondGroup)
         {
           variations.add(new MIBCondGroup((MIBCondGroup)variation));
         }
-        if (variation instanceof MIBException)
+        else if (variation instanceof MIBException)
         {
           variations.add(new MIBException((MIBException)variation));
+        }
+        else
+        {
+          variations.add(new MIBVariation(variation));
         }
       }
     }

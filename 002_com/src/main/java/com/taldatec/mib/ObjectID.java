@@ -151,6 +151,7 @@ public class ObjectID
 		} else {
 			oid += "." + subid;
 		}
+		hash = -1;
 	}
 
 	
@@ -164,7 +165,8 @@ public class ObjectID
 		if ((other == null) || (other.size() == 0)) {
 			return;
 		}
-		// The array is merged only when both OIDs are parsed. The text is always extended.
+		// The array is merged only when both OIDs are parsed; otherwise it is cleared and parsed
+		// again from the text on demand. The text is always extended.
 		if ((subIDs != null) && (other.subIDs != null)) {
 			long[] anOID = new long[size + other.subIDs.length];
 			System.arraycopy(subIDs, 0, anOID, 0, subIDs.length);
@@ -173,11 +175,16 @@ public class ObjectID
 			subIDs = anOID;
 			size = subIDs.length;
 		}
+		else {
+			subIDs = null;
+			size = -1;
+		}
 		if (oid.isEmpty()) {
 			oid = other.oid;
 		} else {
 			oid += "." + other.oid;
 		}
+		hash = -1;
 	}
 
 	/**
@@ -234,7 +241,7 @@ public class ObjectID
 			sb.append(".");
 			sb.append(st.nextToken());
 		}
-		oid = sb.toString();
+		set(sb.toString());
 	}
 
 	/**
@@ -251,6 +258,7 @@ public class ObjectID
 		if (subIDs != null) {
 			subIDs[n] = subid;
 			oid = fromLongArray(subIDs);
+			hash = -1;
 		}
 		else {
 			setSubID(n, ""+subid);
@@ -961,6 +969,12 @@ public class ObjectID
 		if (this.size() == other.size()) {
 			if (this.size <= 1) {
 				return true;
+			}
+			try {
+				needLongArray();
+				other.needLongArray();
+			} catch (ObjectIDFormatException e) {
+				return false;
 			}
 			for (int i=0; i<this.size-1; i++) {
 				if (this.subIDs[i] != other.subIDs[i]) {

@@ -40,9 +40,8 @@ public class OrderedMapIterator <K,V> implements Iterator<OrderedMapEntry<K, V>>
      */
     @SuppressWarnings("unused")
     public boolean atEnd() {
-        // Also true after retreat has moved past the first element, because that clears the key
-        // while setting beforeFirst.
-        return (afterLast || currentKey == null);
+        // A null key marks the end only when this is not before the first element.
+        return (afterLast || ((currentKey == null) && !beforeFirst));
     }
 
     /**
