@@ -167,6 +167,11 @@ class MIBModuleTest {
     tc.addImport(new MIBImport("SNMPv2-SMI", v("TimeTicks"), null));
     tc.convertToSMIv1(new MIBRepository());
     assertEquals(List.of("TimeTicks"), tc.getImports("SNMPv2-SMI").getImportsVector());
+    MIBModule bare = new MIBModule("BARE-MIB", 8);
+    bare.setSMIVersion(2);
+    bare.add(type("1.3.6.1.4.1.9999.6", "bareCount", syntax("Counter32", null), "read-only", "\"Count.\""));
+    bare.convertToSMIv1(new MIBRepository());
+    assertEquals(List.of("OBJECT-TYPE"), bare.getImports("RFC-1212").getImportsVector());
   }
 
   @Test

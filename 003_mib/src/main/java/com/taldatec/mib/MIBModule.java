@@ -1767,6 +1767,9 @@ public class  MIBModule extends MIBObject
       }
     }
     int v = getSMIVersion();
+    if (imports == null) {
+      imports = new Vector<MIBImport>(5);
+    }
     //  remove SMIv1 or SMIv2 macros from import
     for (Enumeration en = getImportsVector().elements(); en.hasMoreElements();) {
       MIBImport imp = (MIBImport) en.nextElement();
@@ -1916,8 +1919,9 @@ public class  MIBModule extends MIBObject
    */
   public static String getUTCTime(final long time) {
     SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
-    // subtract timezone offset to get UTC time
-    String utc = formatter.format(new Date(time - getTimezoneOffsetGMT()));
+    // format in UTC, so the offset of the time's own date applies
+    formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+    String utc = formatter.format(new Date(time));
     utc = utc + "Z";
     return utc;
   }
