@@ -167,6 +167,9 @@ class TextFileRepositoryManagerTest {
   void reportsMissingModulesSyntaxErrorsAndUndefinedNames() throws Exception {
     TextFileRepositoryManager m = manager(dir);
     assertThrows(FileNotFoundException.class, () -> m.loadModule("NO-SUCH-MIB"));
+    // a file of the name that holds another module
+    Files.copy(new File(DATA, BASE).toPath(), new File(dir, "ALIAS-MIB").toPath());
+    assertThrows(FileNotFoundException.class, () -> m.loadModule("ALIAS-MIB"));
     Files.writeString(new File(dir, "BROKEN-MIB").toPath(),
         "BROKEN-MIB DEFINITIONS ::= BEGIN\n broken OBJECT IDENTIFIER ::= {\nEND\n");
     IOException ex = assertThrows(IOException.class, () -> m.loadModule("BROKEN-MIB"));

@@ -112,6 +112,9 @@ public class TextFileRepositoryManager
         try {
             rep = parse(file, fname, this, lenientParseMode);
             MIBModule m = rep.getModule(moduleName);
+            if (m == null) {
+                throw new FileNotFoundException(moduleName);
+            }
             fireAfterReadModule(event);
             if (cachable) {
                 // The entry is timestamped now. Later loads reuse it until the file on disk is
