@@ -205,7 +205,7 @@ public class MIBAgentCaps
         str.append(lineBreak);
       }
 
-      addObjectRef(null, flags, str, name, caps == null ? null : ((MIBAgentCaps)caps).name);
+      addObjectRef(null, flags, str, name, caps == null ? null : caps.name);
       addKeyWord(flags, str, " AGENT-CAPABILITIES");
       str.append(lineBreak);
       str.append(lineBreak);
@@ -214,7 +214,7 @@ public class MIBAgentCaps
       str.append(lineBreak);
       addText(lineBreak, flags, str,
           formatLines("\t\t", productRelease),
-          caps == null ? null : formatLines("\t\t", ((MIBAgentCaps)caps).productRelease));
+          caps == null ? null : formatLines("\t\t", caps.productRelease));
 
       str.append(lineBreak);
       str.append(getSMIDefBegin(flags, lineBreak));
@@ -223,9 +223,9 @@ public class MIBAgentCaps
       // shorter, an empty module stands in, so the surplus modules are still compared against
       // something. Null means no comparison at all.
       Iterator<MIBSupportedModule> comparedModules = null;
-      if ((caps != null) && (((MIBAgentCaps)caps).modules != null))
+      if ((caps != null) && (caps.modules != null))
       {
-        comparedModules = ((MIBAgentCaps)caps).modules.iterator();
+        comparedModules = caps.modules.iterator();
       }
       for (MIBSupportedModule module : modules) {
         MIBSupportedModule modCaps = null;

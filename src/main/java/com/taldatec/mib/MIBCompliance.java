@@ -57,9 +57,9 @@ public class MIBCompliance
     // PIBComplianceModule is tested first because it is also a MIBComplianceModule. Copying it
     // through the base constructor would lose its subclass type.
     super(comp);
-    for (Object mod : comp.modules) {
+    for (MIBComplianceModule mod : comp.modules) {
       MIBComplianceModule cloneModule = (mod instanceof PIBComplianceModule)
-          ? new PIBComplianceModule((PIBComplianceModule)mod) : new MIBComplianceModule((MIBComplianceModule)mod);
+          ? new PIBComplianceModule((PIBComplianceModule)mod) : new MIBComplianceModule(mod);
       modules.add(cloneModule);
     }
   }

@@ -1503,7 +1503,7 @@ public class  MIBModule extends MIBObject
       if (o instanceof MIBGroup) {
         MIBGroup g = (MIBGroup) o;
         for (int i = 0; i < g.getObjectsList().size(); i++) {
-          String s = (String) g.getObjectsList().get(i);
+          String s = g.getObjectsList().get(i);
           if (s.equals(oldObjectName)) {
             g.getObjectsList().set(i, newObjectName);
           }
@@ -1514,7 +1514,7 @@ public class  MIBModule extends MIBObject
           continue;
         }
         for (int i = 0; i < n.getVariablesVector().size(); i++) {
-          String s = (String) n.getVariablesVector().get(i);
+          String s = n.getVariablesVector().get(i);
           if (s.equals(oldObjectName)) {
             n.getVariablesVector().setElementAt(newObjectName, i);
           }
@@ -1523,7 +1523,7 @@ public class  MIBModule extends MIBObject
         MIBObjectType ot = (MIBObjectType) o;
         if (ot.isTable()) {
           for (int i = 0; i < ot.getTableEntriesVector().size(); i++) {
-            String s = (String) ot.getTableEntriesVector().get(i);
+            String s = ot.getTableEntriesVector().get(i);
             if (s.equals(oldObjectName)) {
               ot.getTableEntriesVector().setElementAt(newObjectName, i);
             }
@@ -1531,7 +1531,7 @@ public class  MIBModule extends MIBObject
         }
         if (ot.hasIndexPart()) {
           for (int i = 0; i < ot.getIndexPart().getIndexPartVector().size(); i++) {
-            String s = (String) ot.getIndexPart().getIndexPartVector().get(i);
+            String s = ot.getIndexPart().getIndexPartVector().get(i);
             if (s.equals(oldObjectName)) {
               ot.getIndexPart().getIndexPartVector().setElementAt(newObjectName, i);
             }
@@ -1551,7 +1551,7 @@ public class  MIBModule extends MIBObject
           }
           if (m.hasVariations()) {
             for (int i = 0; i < m.getVariationsVector().size(); i++) {
-              MIBVariation v = (MIBVariation) m.getVariationsVector().elementAt(i);
+              MIBVariation v = m.getVariationsVector().elementAt(i);
               if (v.getVariation().equals(oldObjectName)) {
                 v.setVariation(newObjectName);
               }
@@ -1566,7 +1566,7 @@ public class  MIBModule extends MIBObject
           MIBComplianceModule m = (MIBComplianceModule)men.nextElement();
           if (m.hasMandatory()) {
             for (int i = 0; i < m.getMandatoryList().size(); i++) {
-              String s = (String) m.getMandatoryList().get(i);
+              String s = m.getMandatoryList().get(i);
               if (s.equals(oldObjectName)) {
                 m.getMandatoryList().set(i, newObjectName);
               }
@@ -1574,7 +1574,7 @@ public class  MIBModule extends MIBObject
           }
           if (m.hasVariations()) {
             for (int i = 0; i < m.getVariationsList().size(); i++) {
-              MIBVariation v = (MIBVariation) m.getVariationsList().get(i);
+              MIBVariation v = m.getVariationsList().get(i);
               if ((v.getVariation() != null) &&
                   (v.getVariation().equals(oldObjectName))) {
                 v.setVariation(newObjectName);
@@ -1645,11 +1645,11 @@ public class  MIBModule extends MIBObject
         if (ot.getAccess().equals(SMI.ACCESS[3])) {
           ot.setAccess(SMI.ACCESS[2]);
         }
-        syn = ((MIBObjectType) o).getSyntax();
+        syn = ot.getSyntax();
       }
       if (o instanceof MIBTextualConvention) {
         syn = ( (MIBTextualConvention) o).getSyntax();
-        ( (MIBTextualConvention) o).setStatus(null);
+        o.setStatus(null);
       }
 
       // map SMIv2 syntaxes to SMIv1 ones
@@ -1774,7 +1774,7 @@ public class  MIBModule extends MIBObject
     for (Enumeration en = getImportsVector().elements(); en.hasMoreElements();) {
       MIBImport imp = (MIBImport) en.nextElement();
       for (int i = 0; i < imp.getImportsVector().size(); i++) {
-        String s = (String) imp.getImportsVector().get(i);
+        String s = imp.getImportsVector().get(i);
         if (SMI.getKeyWordType(1, s) >= 0) {
           // The index steps back after each removal, so the element that moved into slot i is
           // still checked.
@@ -1822,7 +1822,7 @@ public class  MIBModule extends MIBObject
     }
     // remove empty imports
     for (int i = 0; i < getImportsVector().size(); i++) {
-      MIBImport imp = (MIBImport) getImportsVector().get(i);
+      MIBImport imp = getImportsVector().get(i);
       // Sources whose symbols were all removed above are dropped here.
       if (imp.getImportsVector().isEmpty()) {
         getImportsVector().remove(i);

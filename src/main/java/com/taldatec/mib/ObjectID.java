@@ -225,9 +225,8 @@ public class ObjectID
 	public void setSubID(int n, String subid)
 	{
 		final StringTokenizer st = new StringTokenizer(oid, ".", false);
-		String[] newSubID = new String[st.countTokens()];
 		// An index past the end leaves the OID unchanged.
-		if (n >= newSubID.length) {
+		if (n >= st.countTokens()) {
 			return;
 		}
 		final StringBuilder sb = new StringBuilder();
@@ -923,7 +922,7 @@ public class ObjectID
 		long[] subIDs = new long[aString.length()];
 		for (int i=0; i<aString.length(); i++) {
 			// Only the low 8 bits of each character are kept.
-			subIDs[i] = ((long)((char)aString.charAt(i)))&0x000000ff;
+			subIDs[i] = ((long)aString.charAt(i))&0x000000ff;
 		}
 		return new ObjectID(subIDs);
 	}

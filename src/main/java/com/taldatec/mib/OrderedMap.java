@@ -1,7 +1,6 @@
 package com.taldatec.mib;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;

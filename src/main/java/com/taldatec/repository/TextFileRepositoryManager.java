@@ -396,8 +396,7 @@ public class TextFileRepositoryManager
                 }
                 repCache.put(m.getModuleName(),
                              new RepositoryCacheEntry(f, m));
-                FileOutputStream file = new FileOutputStream(f);
-                output = file;
+                output = new FileOutputStream(f);
             }
             else {
                 repCache.put(m.getModuleName(), new RepositoryCacheEntry(f, m));

@@ -8,7 +8,6 @@ import com.taldatec.smi.ext.SMIVariation;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
-import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 class MIBModuleTest {

@@ -161,9 +161,7 @@ public class PIBObjectType extends MIBObjectType {
 
       String  realDefinition = null;
       // If ifdef is not a PIBObjectType, realDefinition stays null.
-      boolean hasDef         = (ifdef instanceof PIBObjectType);
-
-      if (hasDef) {
+      if (ifdef instanceof PIBObjectType) {
         PIBObjectType pibif = (PIBObjectType) ifdef;
 
         // An ifdef without an index part is compared against an empty string instead of null.

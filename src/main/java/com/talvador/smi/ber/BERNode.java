@@ -160,8 +160,7 @@ public class BERNode {
             // The tags are copied, so later changes to the caller's list do not show here.
             this.expectedTags = new ArrayList<>(expectedTags.size());
             for (Object o : expectedTags) {
-                int tagInt = ((Number) o).intValue();
-                this.expectedTags.add(tagInt);
+                this.expectedTags.add(((Number) o).intValue());
             }
         }
     }
