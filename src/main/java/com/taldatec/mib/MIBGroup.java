@@ -29,7 +29,7 @@ public class MIBGroup
   /**
    * The group type. This is 6 for object groups and 7 for notification groups.
    */
-  protected int groupType = 6;
+  protected int groupType = ID;
   /**
    * Vector containing object names.
    */
@@ -47,7 +47,7 @@ public class MIBGroup
    */
   public MIBGroup()
   {
-    this.groupType = 6;
+    this.groupType = ID;
   }
 
   /**
@@ -59,7 +59,7 @@ public class MIBGroup
   {
     // Any value other than 6 becomes 7. This keeps groupType on one of the two values that
     // getTypeString and toSMI expect.
-    this.groupType = type == 6 ? 6 : 7;
+    this.groupType = type == ID ? ID : 7;
   }
 
   public MIBGroup(ObjectID id, String name, Integer module, int type)
@@ -67,7 +67,7 @@ public class MIBGroup
     super(id, name, module);
     // Applies the same normalisation as the single-argument constructor: 6 stays an object group
     // and anything else becomes 7.
-    this.groupType = type == 6 ? 6 : 7;
+    this.groupType = type == ID ? ID : 7;
   }
 
   /**
@@ -119,7 +119,7 @@ public class MIBGroup
   {
     // Only 6 counts as an object group. Every other value, including ones set through setType,
     // counts as a notification group.
-    return (groupType == 6) ? true : false;
+    return (groupType == ID) ? true : false;
   }
 
   /**
@@ -131,7 +131,7 @@ public class MIBGroup
    */
   public final boolean isNotificationGroup()
   {
-    return (groupType != 6) ? true : false;
+    return (groupType != ID) ? true : false;
   }
 
   /**

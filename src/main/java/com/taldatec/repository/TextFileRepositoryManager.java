@@ -224,7 +224,7 @@ public class TextFileRepositoryManager
                     System.out.println("failed.");
                 }
                 throw new SMIParseException(t.getMessage(),
-                                            50,
+                                            SMIParseException.LEXICAL_ERROR,
                                             (TokenMgrError) t);
             }
             else {
@@ -233,7 +233,7 @@ public class TextFileRepositoryManager
                 }
                 t.printStackTrace();
                 throw new SMIParseException(t.getMessage(),
-                                            1000);
+                                            SMIParseException.PARSE);
             }
         }
         // Fewer than maxErrors errors do not stop loading; they are handed on to getRepository.
@@ -274,7 +274,7 @@ public class TextFileRepositoryManager
             } catch (IOException ioex) {
             }
             throw new SMIParseException(th.getMessage(),
-                                        0);
+                                        SMIParseException.UNKNOWN);
         }
         if (verbose) {
             System.out.println(", done.");
@@ -316,7 +316,7 @@ public class TextFileRepositoryManager
             else {
                 ex.printStackTrace();
                 throw new SMIParseException(ex.getMessage(),
-                                            0);
+                                            SMIParseException.UNKNOWN);
             }
         }
 

@@ -186,7 +186,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParserConstants {
         break;
       case OBJECT_GROUP:
       case NOTIFICATION_GROUP:
-        o = new MIBGroup(oid, name, id, (d.getId() == OBJECT_GROUP) ? 6 : 7);
+        o = new MIBGroup(oid, name, id, (d.getId() == OBJECT_GROUP) ? MIBGroup.ID : 7);
         break;
       case MODULE_COMPLIANCE:
         o = new MIBCompliance(oid, name, id);

@@ -93,7 +93,7 @@ class TestModules {
     MIBNotifyType n = described(new MIBNotifyType(new ObjectID("1.3.6.1.4.1.9999.0.1"), "testEvent", TEST_ID), "current", "\"An event.\"");
     n.setVariablesVector(v("testLevel", "testState"));
     m.add(n);
-    MIBGroup g = described(new MIBGroup(new ObjectID("1.3.6.1.4.1.9999.4.1"), "testGroup", TEST_ID, 6), "current", "\"Objects.\"");
+    MIBGroup g = described(new MIBGroup(new ObjectID("1.3.6.1.4.1.9999.4.1"), "testGroup", TEST_ID, MIBGroup.ID), "current", "\"Objects.\"");
     g.setObjectsVector(v("testLevel", "testCount", "testState"));
     m.add(g);
     MIBGroup ng = described(new MIBGroup(new ObjectID("1.3.6.1.4.1.9999.4.2"), "testEvents", TEST_ID, 7), "current", "\"Events.\"");

@@ -227,7 +227,7 @@ class SMIParserTest {
     assertTrue(pex.getMessage().contains("line 2, column 29"), pex.getMessage());
     TokenMgrError tex = assertThrows(TokenMgrError.class,
         () -> parser("A DEFINITIONS ::= BEGIN\nb OBJECT IDENTIFIER ::= { 1 @ }\nEND").Input(null));
-    assertEquals(50, tex.getErrorType());
+    assertEquals(SMIParseException.LEXICAL_ERROR, tex.getErrorType());
     assertTrue(tex.getMessage().contains("line 2, column 29"), tex.getMessage());
   }
 
