@@ -174,18 +174,18 @@ public class MIBCompliance
       // Compliance modules are paired by position with those of the compared entry. When the
       // compared entry runs out, a module with an empty name stands in, so the remaining modules
       // are still compared rather than written without comparison.
-      Iterator<MIBComplianceModule> comparedMODCOMP = null;
+      Iterator<MIBComplianceModule> comparedModules = null;
       if (entry != null)
       {
-        comparedMODCOMP = entry.modules.iterator();
+        comparedModules = entry.modules.iterator();
       }
       for (MIBComplianceModule module : modules) {
         MIBComplianceModule modComp = null;
-        if (comparedMODCOMP != null)
+        if (comparedModules != null)
         {
-          if (comparedMODCOMP.hasNext())
+          if (comparedModules.hasNext())
           {
-            modComp = comparedMODCOMP.next();
+            modComp = comparedModules.next();
           }
           else
           {

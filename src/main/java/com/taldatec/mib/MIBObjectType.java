@@ -256,18 +256,18 @@ public class MIBObjectType extends MIBObject {
    * Appends the INDEX or AUGMENTS clause.
    *
    * @param mode the rendering mode
-   * @param lineFill the line separator
+   * @param lineSeparator the line separator
    * @param ifdef the object type compared with, or null
    * @param res the buffer
    */
-  protected void toSMIIndexPart(int mode, String lineFill, MIBObjectType ifdef, StringBuffer res) {
+  protected void toSMIIndexPart(int mode, String lineSeparator, MIBObjectType ifdef, StringBuffer res) {
     if (hasIndexPart()) {
       res.append('\t');
       String old = null;
       if (ifdef != null) {
-        old = ifdef.hasIndexPart() ? ifdef.indexPart.toSMI(mode, lineFill) : "";
+        old = ifdef.hasIndexPart() ? ifdef.indexPart.toSMI(mode, lineSeparator) : "";
       }
-      addString(mode, res, indexPart.toSMI(mode, lineFill), old);
+      addString(mode, res, indexPart.toSMI(mode, lineSeparator), old);
     }
   }
 

@@ -906,10 +906,10 @@ public class ObjectID
 		if (lastName.isEmpty()) return false;
 		if (!Character.isLetter(lastName.charAt(0))) return false;
 		if (lastName.indexOf("--") >= 0) return false;
-		char[] cards = lastName.toCharArray();
-		for (int i=1; i<cards.length; i++) {
-			if ((Character.isLetterOrDigit(cards[i])) ||
-				((i < cards.length) && (cards[i] == '-'))) {
+		char[] chars = lastName.toCharArray();
+		for (int i=1; i<chars.length; i++) {
+			if ((Character.isLetterOrDigit(chars[i])) ||
+				((i < chars.length) && (chars[i] == '-'))) {
 				continue;
 			} else {
 				return false;
@@ -956,12 +956,12 @@ public class ObjectID
 
 	public int[] asIntArray() throws ObjectIDFormatException {
 		needLongArray();
-		int[] i = new int[subIDs.length];
-		for (int k=0; k<subIDs.length; k++) {
+		int[] ints = new int[subIDs.length];
+		for (int i=0; i<subIDs.length; i++) {
 			// Each sub-ID is cut to 32 bits.
-			i[k] = (int)subIDs[k];
+			ints[i] = (int)subIDs[i];
 		}
-		return i;
+		return ints;
 	}
 
 	public boolean isPeerOf(ObjectID other) {

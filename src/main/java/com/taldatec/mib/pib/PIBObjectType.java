@@ -37,8 +37,8 @@ public class PIBObjectType extends MIBObjectType {
    * and ID ''newModuleID'. ID ''newModuleID'' can be 'null'. Watch out to get the correct ID when
    * this MIBObjectType is added to a MIB.
    */
-  public PIBObjectType(ObjectID Oid, String newName, Integer newModuleID) {
-    super(Oid, newName, newModuleID);
+  public PIBObjectType(ObjectID oid, String newName, Integer newModuleID) {
+    super(oid, newName, newModuleID);
   }
 
   /**
@@ -150,29 +150,29 @@ public class PIBObjectType extends MIBObjectType {
       }
   }
 
-  protected void toSMIIndexPart(int encoding, String lineFill, MIBObjectType ifdef, StringBuffer res) {
+  protected void toSMIIndexPart(int encoding, String lineSeparator, MIBObjectType ifdef, StringBuffer res) {
 
-    super.toSMIIndexPart(encoding, lineFill, ifdef, res);
+    super.toSMIIndexPart(encoding, lineSeparator, ifdef, res);
 
     // Written only when the index part has at least one entry.
     if ((mibIndexPart != null) && (mibIndexPart.getIndexPartList() != null) &&
         (mibIndexPart.getIndexPartList().size() > 0)) {
       res.append('\t');
 
-      String  realDefinition = null;
-      // If ifdef is not a PIBObjectType, realDefinition stays null.
+      String  oldIndexPart = null;
+      // If ifdef is not a PIBObjectType, oldIndexPart stays null.
       if (ifdef instanceof PIBObjectType) {
         PIBObjectType pibif = (PIBObjectType) ifdef;
 
         // An ifdef without an index part is compared against an empty string instead of null.
         if (pibif.mibIndexPart != null) {
-          realDefinition = pibif.mibIndexPart.toSMI(encoding, lineFill);
+          oldIndexPart = pibif.mibIndexPart.toSMI(encoding, lineSeparator);
         } else {
-          realDefinition = "";
+          oldIndexPart = "";
         }
       }
 
-      addString(encoding, res, mibIndexPart.toSMI(encoding, lineFill), realDefinition);
+      addString(encoding, res, mibIndexPart.toSMI(encoding, lineSeparator), oldIndexPart);
     }
 
     // A non-null empty list still writes "UNIQUENESS { }"; only null omits the clause.
@@ -182,12 +182,12 @@ public class PIBObjectType extends MIBObjectType {
       res.append("{");
 
       if (uniqueObjects.size() > 0) {
-        res.append(lineFill);
-        res.append(MIBObject.formatObjectRefs(encoding, "\t\t", uniqueObjects.iterator(), lineFill));
+        res.append(lineSeparator);
+        res.append(MIBObject.formatObjectRefs(encoding, "\t\t", uniqueObjects.iterator(), lineSeparator));
       }
 
       res.append(" }");
-      res.append(lineFill);
+      res.append(lineSeparator);
     }
   }
 
